@@ -58,7 +58,7 @@ class TickerHost implements AppletStub, AppletContext
 	public AudioClip getAudioClip(URL url)		{ return null; }
 	public Image getImage(URL url)				{ return null; }
 	public Applet getApplet(String name)		{ return null; }
-	public Enumeration<Applet> getApplets()		{ return Collections.enumeration(Collections.<Applet>singletonList(applet)); }
+	public Enumeration<Applet> getApplets()		{ return null; }
 	public void setStream(String key,InputStream stream)	{ }
 	public InputStream getStream(String key)	{ return null; }
 	public Iterator<String> getStreamKeys()		{ return null; }
