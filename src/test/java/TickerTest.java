@@ -84,18 +84,25 @@ public class TickerTest
 		ticker t = host.applet;
 		tickertext last = t.ttHead;
 		for(int i=0;i<words.length;i++,last=last.next)
-			assertEquals(words[i],Arrays.asList(i,i),Arrays.asList(last == null ? -1 : last.in,last == null ? -1 : last.out));
+			assertEquals(words[i],Arrays.asList(i,i),Arrays.asList(last.in,last.out));
 		t.start();
 		waitFor(() -> t.ttTail.bInitialized);
 		waitFor(() -> t.ttCur == t.ttHead);
 		host.close();
 	}
 
-	static List<String> clickOn(String text1) throws Exception
+	/** Starts a ticker whose one message stays current once its bitmap is built. */
+	static TickerHost holding(String text1) throws Exception
 	{
 		TickerHost host = new TickerHost("speed","100000","text1",text1);
 		host.applet.start();
 		waitFor(() -> host.applet.ttHead.bInitialized);
+		return host;
+	}
+
+	static List<String> clickOn(String text1) throws Exception
+	{
+		TickerHost host = holding(text1);
 		host.applet.mouseDown(null,10,10);
 		host.close();
 		return host.calls;
@@ -113,9 +120,7 @@ public class TickerTest
 	@Test
 	public void statusLineShowsTheLinkWhileTheMouseIsOver() throws Exception
 	{
-		TickerHost host = new TickerHost("speed","100000","text1","anchor:http://x/a;string:A");
-		host.applet.start();
-		waitFor(() -> host.applet.ttHead.bInitialized);
+		TickerHost host = holding("anchor:http://x/a;string:A");
 		Thread.sleep(200);		// lets run pass the item's first tick, where it also sets the status line
 		host.applet.mouseEnter(null,10,10);
 		host.applet.mouseExit(null,10,10);
