@@ -504,19 +504,21 @@ public class ticker extends Applet implements Runnable
 		public boolean		mouseDown(Event e, int x,int y)
 		{
 				// The click only navigates once run has built the current item and the item has a
-				// link; before that, or without a link, the click is swallowed.
-				if(ttCur != null && ttCur.bInitialized && ttCur.szLink != null)
+				// link; before that, or without a link, the click is swallowed. ttCur is read once,
+				// as run may move it to the next item meanwhile.
+				tickertext		tt = ttCur;
+				if(tt != null && tt.bInitialized && tt.szLink != null)
 				{
 					try
 					{
 						// A malformed link throws MalformedURLException and the click is ignored.
-						URL		shortcut = new URL(ttCur.szLink);
+						URL		shortcut = new URL(tt.szLink);
 						// Without a FRAME value the page replaces the current document; otherwise
 						// it opens in the named target frame.
-						if(ttCur.szFrame == null)
+						if(tt.szFrame == null)
 							getAppletContext().showDocument(shortcut);
 						else
-							getAppletContext().showDocument(shortcut,ttCur.szFrame);
+							getAppletContext().showDocument(shortcut,tt.szFrame);
 						getAppletContext().showStatus("");						//we're not highlighting any more.
 					}
 					catch(MalformedURLException m)
@@ -534,9 +536,10 @@ public class ticker extends Applet implements Runnable
 		public boolean		mouseEnter(Event e, int x, int y)
 		{
 				// The status line is set here on entry, and run refreshes it each time a new item
-				// starts while the mouse is inside.
-				if(ttCur != null && ttCur.bInitialized && ttCur.szLink != null)
-					getAppletContext().showStatus("Shortcut to " + ttCur.szLink);
+				// starts while the mouse is inside. ttCur is read once, as in mouseDown.
+				tickertext		tt = ttCur;
+				if(tt != null && tt.bInitialized && tt.szLink != null)
+					getAppletContext().showStatus("Shortcut to " + tt.szLink);
 				// The flag is set even when there is no link, so run can clear a stale status line
 				// when a linked item is replaced by an unlinked one.
 				bWeHaveMouse = true;
@@ -549,8 +552,9 @@ public class ticker extends Applet implements Runnable
 		public boolean		mouseExit(Event e, int x, int y)
 		{
 				// Clears only when the current item had a link, matching what mouseEnter would
-				// have written.
-				if(ttCur != null && ttCur.bInitialized && ttCur.szLink != null)
+				// have written. ttCur is read once, as in mouseDown.
+				tickertext		tt = ttCur;
+				if(tt != null && tt.bInitialized && tt.szLink != null)
 					getAppletContext().showStatus("");
 				bWeHaveMouse = false;
 				return(true);
