@@ -227,22 +227,17 @@ public class ticker extends Applet implements Runnable
 					// An item that has no STRING command displays an empty string, which still
 					// gets a 2-column bitmap in run.
 					ttCurParam.szString = "";
-					//---------------------------------------------------------------------------------
-					//animation codes: 0 leftward, 1 rightward, 2 upward, 3 downward, 4 x-inward,
-					//5 x-outward, 6 y-inward, 7 y-outward, 8 xr-inward, 9 xr-outward, 10 yr-inward,
-					//11 yr-outward, 12 none
-					//---------------------------------------------------------------------------------
 					if(bScrollRight)
 					{
 						// The scrollright setting moves the default in and out animations from
-						// code 0 (leftward) to code 1 (rightward).
-						ttCurParam.in = 1;
-						ttCurParam.out = 1;
+						// LEFTWARD to RIGHTWARD.
+						ttCurParam.in = tickertext.RIGHTWARD;
+						ttCurParam.out = tickertext.RIGHTWARD;
 					}
 					else
 					{
-						ttCurParam.in = 0;
-						ttCurParam.out = 0;
+						ttCurParam.in = tickertext.LEFTWARD;
+						ttCurParam.out = tickertext.LEFTWARD;
 					}
 					
 					//---------------------------------------------------------------------------------
@@ -279,31 +274,31 @@ public class ticker extends Applet implements Runnable
 								int		res = -1;
 								szValue = szValue.toUpperCase();
 								if(szValue.compareTo("LEFTWARD")==0)
-									res = 0;
+									res = tickertext.LEFTWARD;
 								if(szValue.compareTo("RIGHTWARD")==0)
-									res = 1;
+									res = tickertext.RIGHTWARD;
 								else if(szValue.compareTo("UPWARD")==0)
-									res = 2;
+									res = tickertext.UPWARD;
 								else if(szValue.compareTo("DOWNWARD")==0)
-									res = 3;
+									res = tickertext.DOWNWARD;
 								else if(szValue.compareTo("YINWARD")==0)
-									res = 6;
+									res = tickertext.YINWARD;
 								else if(szValue.compareTo("YOUTWARD")==0)
-									res = 7;
+									res = tickertext.YOUTWARD;
 								else if(szValue.compareTo("XINWARD")==0)
-									res = 4;
+									res = tickertext.XINWARD;
 								else if(szValue.compareTo("XOUTWARD")==0)
-									res = 5;
+									res = tickertext.XOUTWARD;
 								else if(szValue.compareTo("YRINWARD")==0)
-									res = 10;
+									res = tickertext.YRINWARD;
 								else if(szValue.compareTo("YROUTWARD")==0)
-									res = 11;
+									res = tickertext.YROUTWARD;
 								else if(szValue.compareTo("XRINWARD")==0)
-									res = 8;
+									res = tickertext.XRINWARD;
 								else if(szValue.compareTo("XROUTWARD")==0)
-									res = 9;
+									res = tickertext.XROUTWARD;
 								else if(szValue.compareTo("NONE")==0)
-									res = 12;
+									res = tickertext.NONE;
 
 								//---------------------------------------------------------------------------------
 								//if we recognized the value, set our ticker text's "in" or "out" value
@@ -737,26 +732,26 @@ public class ticker extends Applet implements Runnable
 						// sets only the values its animation reads.
 						switch(ttCur.in)
 						{
-							// The default covers code 0 and any unknown code; on a 288-wide panel
+							// The default covers LEFTWARD and any unknown code; on a 288-wide panel
 							// offX starts at 284, so only the first column shows at the right
 							// edge.
 							default		:	offX = bnd.width / xSize * xSize - xSize; break;				//leftward
 							// The image starts with only its last cell column visible at the
 							// panel's left edge.
-							case 1		:	offX = -ttCur.cxImage + xSize; break;							//rightward
-							case 2		:	offY = bnd.height / ySize * ySize - ySize; break;				//upward
-							case 3		:	offY = -ttCur.cyImage + ySize; break;							//downward
-							case 6		:	yExtent = ySize; break;											//y-inward
+							case tickertext.RIGHTWARD		:	offX = -ttCur.cxImage + xSize; break;							//rightward
+							case tickertext.UPWARD		:	offY = bnd.height / ySize * ySize - ySize; break;				//upward
+							case tickertext.DOWNWARD		:	offY = -ttCur.cyImage + ySize; break;							//downward
+							case tickertext.YINWARD		:	yExtent = ySize; break;											//y-inward
 							// The window starts two cells tall, centred on the text's middle row.
-							case 7		:	offY = Y + ttCur.cyImage / 2 / ySize * ySize; yExtent = ySize * 2; break;	//y-outward
-							case 4		:	extent = xSize; break;											//x-inward
+							case tickertext.YOUTWARD		:	offY = Y + ttCur.cyImage / 2 / ySize * ySize; yExtent = ySize * 2; break;	//y-outward
+							case tickertext.XINWARD		:	extent = xSize; break;											//x-inward
 							// The window starts two cells wide, centred on the text's middle
 							// column.
-							case 5		:	offX = X + ttCur.cxImage / 2 / xSize * xSize; extent = xSize * 2; break;	//x-outward
-							case 8		:	offX = ttCur.cxImage / 2 / xSize * xSize; extent = xSize; break;			//xr-inward
-							case 9		:	offX = X + ttCur.cxImage / 2 / xSize * xSize; extent = xSize; break;		//xr-outward
-							case 10		:	offY = ttCur.cyImage / 2 / ySize * ySize; yExtent = ySize; break;			//yr-inward
-							case 11		:	offY = Y + ttCur.cyImage / 2 / ySize * ySize; yExtent = ySize; break;		//yr-outward
+							case tickertext.XOUTWARD		:	offX = X + ttCur.cxImage / 2 / xSize * xSize; extent = xSize * 2; break;	//x-outward
+							case tickertext.XRINWARD		:	offX = ttCur.cxImage / 2 / xSize * xSize; extent = xSize; break;			//xr-inward
+							case tickertext.XROUTWARD		:	offX = X + ttCur.cxImage / 2 / xSize * xSize; extent = xSize; break;		//xr-outward
+							case tickertext.YRINWARD		:	offY = ttCur.cyImage / 2 / ySize * ySize; yExtent = ySize; break;			//yr-inward
+							case tickertext.YROUTWARD		:	offY = Y + ttCur.cyImage / 2 / ySize * ySize; yExtent = ySize; break;		//yr-outward
 						}
 						phase++;
 					}
@@ -775,13 +770,13 @@ public class ticker extends Applet implements Runnable
 								if(offX < X)
 									phase++;
 								break;
-							case 1		:							//rightward
+							case tickertext.RIGHTWARD		:							//rightward
 								pic.drawImage(ttCur.imTicker,offX,Y,this);
 								offX += xSize;
 								if(offX > X)
 									phase++;
 								break;
-							case 2		:							//upward
+							case tickertext.UPWARD		:							//upward
 								// Drawing imUnlit from offY downward clears the row the text
 								// vacated below it.
 								pic.drawImage(imUnlit,0,offY,this);	//what would have shown being scrolled off the top
@@ -790,14 +785,14 @@ public class ticker extends Applet implements Runnable
 								if(offY < Y)
 									phase++;
 								break;
-							case 3		:							//downward
+							case tickertext.DOWNWARD		:							//downward
 								pic.drawImage(imUnlit,0,offY,this);	//what would have shown scrolling off the bottom
 								pic.drawImage(ttCur.imTicker,X,offY,this);
 								offY += ySize;
 								if(offY > Y)
 									phase++;
 								break;
-							case 4		:							//x-inward
+							case tickertext.XINWARD		:							//x-inward
 								// The text is revealed from both edges toward the middle: the left
 								// clip grows from 0 to X+extent, and a mirrored clip grows from
 								// the right edge.
@@ -818,7 +813,7 @@ public class ticker extends Applet implements Runnable
 								if(extent > ttCur.cxImage / 2 + xSize)
 									phase++;
 								break;
-							case 5		:							//x-outward
+							case tickertext.XOUTWARD		:							//x-outward
 								// The window grows two cells per tick while moving one cell left,
 								// so it widens symmetrically about the text's centre.
 								pic.clipRect(offX,0,extent,bnd.height);
@@ -830,7 +825,7 @@ public class ticker extends Applet implements Runnable
 								if(offX < X)
 									phase++;
 								break;
-							case 8		:							//xr-inward
+							case tickertext.XRINWARD		:							//xr-inward
 								pic.clipRect(0,0,extent,bnd.height);
 								pic.drawImage(imUnlit,0,0,this);
 								// The left strip shows the text's right part sliding in with the
@@ -850,7 +845,7 @@ public class ticker extends Applet implements Runnable
 								if(extent > bnd.width / 2)
 									phase++;
 								break;
-							case 9		:							//xr-outward
+							case tickertext.XROUTWARD		:							//xr-outward
 								// Two strips grow outward from offX in opposite directions, each
 								// carrying a half of the text with its moving edge.
 								pic.clipRect(offX - extent,0,extent,bnd.height);
@@ -867,7 +862,7 @@ public class ticker extends Applet implements Runnable
 								if(extent > ttCur.cxImage / 2 + xSize)
 									phase++;
 								break;
-							case 6		:							//y-inward
+							case tickertext.YINWARD		:							//y-inward
 								// This is the vertical form of x-inward, revealing from the top
 								// and bottom edges toward the middle row.
 								pic.clipRect(0,0,bnd.width,Y + yExtent);
@@ -884,7 +879,7 @@ public class ticker extends Applet implements Runnable
 								if(yExtent > ttCur.cyImage / 2 + ySize)
 									phase++;
 								break;
-							case 7		:							//y-outward
+							case tickertext.YOUTWARD		:							//y-outward
 								// This is the vertical form of x-outward: the band grows two cells
 								// per tick while moving up one cell.
 								pic.clipRect(0,offY,bnd.width,yExtent);
@@ -895,7 +890,7 @@ public class ticker extends Applet implements Runnable
 								if(offY < Y)
 									phase++;
 								break;
-							case 10		:							//yr-inward
+							case tickertext.YRINWARD		:							//yr-inward
 								// This is the vertical form of xr-inward, and it likewise ends at
 								// half the panel height.
 								pic.clipRect(0,0,bnd.width,yExtent);
@@ -912,7 +907,7 @@ public class ticker extends Applet implements Runnable
 								if(yExtent > bnd.height / 2)
 									phase++;
 								break;
-							case 11		:							//yr-outward
+							case tickertext.YROUTWARD		:							//yr-outward
 								// This is the vertical form of xr-outward, with bands growing up
 								// and down from offY.
 								pic.clipRect(0,offY - yExtent,bnd.width,yExtent);
@@ -929,7 +924,7 @@ public class ticker extends Applet implements Runnable
 								if(yExtent > ttCur.cyImage / 2 + ySize)
 									phase++;
 								break;
-							case 12		:							//none
+							case tickertext.NONE		:							//none
 								// Shows the text at rest in a single tick.
 								pic.drawImage(ttCur.imTicker,X,Y,this);
 								phase++;
@@ -1040,56 +1035,56 @@ public class ticker extends Applet implements Runnable
 						offY = Y;
 						switch(ttCur.out)
 						{
-							case 1		:							//rightward
+							case tickertext.RIGHTWARD		:							//rightward
 								offX += xSize;
 								// The rightward target is the panel width rounded down to the
 								// grid, where the image is fully off the right edge.
 								X = bnd.width / xSize * xSize;
 								break;
-							case 2		:							//upward
+							case tickertext.UPWARD		:							//upward
 								offY -= ySize;
 								// The upward target puts the image fully above the panel.
 								Y = -ttCur.cyImage;
 								break;
-							case 3		:							//downward
+							case tickertext.DOWNWARD		:							//downward
 								offY += ySize;
 								Y = bnd.height / ySize * ySize;
 								break;
-							case 4		:							//x-inward
+							case tickertext.XINWARD		:							//x-inward
 								extent = xSize;
 								break;
-							case 5		:							//x-outward
+							case tickertext.XOUTWARD		:							//x-outward
 								// The exit window starts at the text's middle column, cxPixels/2
 								// cells from its left edge.
 								offX += xSize * (ttCur.cxPixels / 2);
 								extent = xSize * 2;
 								break;
-							case 8		:							//xr-inward
+							case tickertext.XRINWARD		:							//xr-inward
 								// The exit seam is the panel's centre column, rounded down to the
 								// grid.
 								offX = (bnd.width / 2 / xSize) * xSize;
 								extent = xSize;
 								break;
-							case 9		:							//xr-outward
+							case tickertext.XROUTWARD		:							//xr-outward
 								offX += ttCur.cxPixels / 2 * xSize;
 								extent = xSize;
 								break;
-							case 6		:							//y-inward
+							case tickertext.YINWARD		:							//y-inward
 								yExtent = ySize;
 								break;
-							case 7		:							//y-outward
+							case tickertext.YOUTWARD		:							//y-outward
 								offY += ySize * (ttCur.cyPixels / 2);
 								yExtent = ySize * 2;
 								break;
-							case 10		:							//yr-inward
+							case tickertext.YRINWARD		:							//yr-inward
 								offY = (bnd.height / 2 / ySize) * ySize;
 								yExtent = ySize;
 								break;
-							case 11		:							//yr-outward
+							case tickertext.YROUTWARD		:							//yr-outward
 								offY += ttCur.cyPixels / 2 * ySize;
 								yExtent = ySize;
 								break;
-							// The default also covers code 12, whose exit is skipped in phase 7,
+							// The default also covers NONE, whose exit is skipped in phase 7,
 							// and any unknown code.
 							default		:							//leftward and none
 								offX -= xSize;
@@ -1105,7 +1100,7 @@ public class ticker extends Applet implements Runnable
 						//---------------------------------------------------------------------------------
 						switch(ttCur.out)
 						{
-							case 1		:							//rightward
+							case tickertext.RIGHTWARD		:							//rightward
 								// No erase is needed, because the left padding column is unlit and
 								// covers the trailing column.
 								pic.drawImage(ttCur.imTicker,offX,Y,this);
@@ -1113,7 +1108,7 @@ public class ticker extends Applet implements Runnable
 								if(offX >= X)
 									phase++;
 								break;
-							case 2		:							//upward
+							case tickertext.UPWARD		:							//upward
 								pic.drawImage(ttCur.imTicker,X,offY,this);
 								// Drawing imUnlit just below the moving text clears the rows it
 								// has left.
@@ -1122,7 +1117,7 @@ public class ticker extends Applet implements Runnable
 								if(offY <= Y)
 									phase++;
 								break;
-							case 3		:							//downward
+							case tickertext.DOWNWARD		:							//downward
 								pic.drawImage(ttCur.imTicker,X,offY,this);
 								// imUnlit is placed so its bottom edge sits just above the moving
 								// text, clearing the rows it has left.
@@ -1131,7 +1126,7 @@ public class ticker extends Applet implements Runnable
 								if(offY >= Y)
 									phase++;
 								break;
-							case 4		:							//x-inward
+							case tickertext.XINWARD		:							//x-inward
 								// Two copies of imUnlit slide in from the left and right over the
 								// text, meeting in its middle.
 								pic.drawImage(imUnlit,X + extent - bnd.width / xSize * xSize,0,this);
@@ -1140,7 +1135,7 @@ public class ticker extends Applet implements Runnable
 								if(extent > ttCur.cxImage / 2 + xSize)
 									phase++;
 								break;
-							case 5		:							//x-outward
+							case tickertext.XOUTWARD		:							//x-outward
 								pic.clipRect(offX,0,extent,bnd.height);
 								pic.drawImage(imUnlit,0,0,this);
 								extent += xSize * 2;
@@ -1148,7 +1143,7 @@ public class ticker extends Applet implements Runnable
 								if(offX < X)
 									phase++;
 								break;
-							case 8		:							//xr-inward
+							case tickertext.XRINWARD		:							//xr-inward
 								// Both halves of the panel shift one cell toward the seam at offX,
 								// and the edges are then covered with unlit dots, so the text
 								// closes inward.
@@ -1160,7 +1155,7 @@ public class ticker extends Applet implements Runnable
 								if(extent > ttCur.cxPixels / 2 * xSize)
 									phase++;
 								break;
-							case 9		:							//xr-outward
+							case tickertext.XROUTWARD		:							//xr-outward
 								// Both halves shift one cell away from the seam, and a widening
 								// unlit window opens at it, so the text splits outward.
 								pic.copyArea(0,0,offX,bnd.height,-xSize,0);
@@ -1171,7 +1166,7 @@ public class ticker extends Applet implements Runnable
 								if(extent > bnd.width / 2 + xSize)
 									phase++;
 								break;
-							case 6		:							//y-inward
+							case tickertext.YINWARD		:							//y-inward
 								// Two copies of imUnlit slide in from the top and bottom over the
 								// text, meeting at its middle row.
 								pic.drawImage(imUnlit,0,Y + yExtent - bnd.height / ySize * ySize,this);
@@ -1180,7 +1175,7 @@ public class ticker extends Applet implements Runnable
 								if(yExtent > ttCur.cyImage / 2 + ySize)
 									phase++;
 								break;
-							case 10		:							//yr-inward
+							case tickertext.YRINWARD		:							//yr-inward
 								// This is the vertical form of xr-inward, shifting the top and
 								// bottom halves toward the row at offY.
 								pic.copyArea(0,0,bnd.width,offY,0,ySize);
@@ -1191,7 +1186,7 @@ public class ticker extends Applet implements Runnable
 								if(yExtent > ttCur.cyPixels / 2 * ySize)
 									phase++;
 								break;
-							case 11		:							//yr-outward
+							case tickertext.YROUTWARD		:							//yr-outward
 								// This is the vertical form of xr-outward, shifting the halves
 								// away from offY and opening an unlit band there.
 								pic.copyArea(0,0,bnd.width,offY,0,-ySize);
@@ -1202,7 +1197,7 @@ public class ticker extends Applet implements Runnable
 								if(yExtent > bnd.height / 2 + ySize)
 									phase++;
 								break;
-							case 7		:							//y-outward
+							case tickertext.YOUTWARD		:							//y-outward
 								// The same growing, rising band used for entry now draws unlit
 								// dots over the text.
 								pic.clipRect(0,offY,bnd.width,yExtent);
@@ -1212,7 +1207,7 @@ public class ticker extends Applet implements Runnable
 								if(offY < Y)
 									phase++;
 								break;
-							case 12		:							//none
+							case tickertext.NONE		:							//none
 								// The text is left on the panel, where the next item's entry draws
 								// over it.
 								phase++;
@@ -1227,9 +1222,9 @@ public class ticker extends Applet implements Runnable
 					}
 					if(phase == 8)
 					{
-						// The final clear is skipped for code 12, which is what keeps that item's
+						// The final clear is skipped for NONE, which is what keeps that item's
 						// text on screen.
-						if(ttCur.out != 12)
+						if(ttCur.out != tickertext.NONE)
 						{
 							pic.dispose();									//flush our last image
 							pic = imDisplay.getGraphics();

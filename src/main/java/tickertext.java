@@ -30,7 +30,7 @@ class tickertext
 	public String szFrame;
 
 	/**
-	 * Thirteen consecutive codes from 0 to 12, with NONE last; nothing in this class reads them.
+	 * The in and out animation codes, which ticker's IN and OUT commands set and its run reads.
 	 */
 	public final static int LEFTWARD	= 0;
 	public final static int RIGHTWARD	= 1;
