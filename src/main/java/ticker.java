@@ -250,7 +250,7 @@ public class ticker extends Applet implements Runnable
 					while(paramCommands.hasMoreTokens())
 					{
 							String						szCur;
-							String						szCurVal;
+							String						szCommand;
 							int							nCommandIndex;
 
 							szCur = paramCommands.nextToken();
@@ -260,14 +260,14 @@ public class ticker extends Applet implements Runnable
 								continue;
 							// The split is at the first colon only, so a value such as a URL keeps
 							// its own colons.
-							szCurVal = szCur.substring(0,nCommandIndex).toUpperCase();
+							szCommand = szCur.substring(0,nCommandIndex).toUpperCase();
 							szValue = szCur.substring(nCommandIndex + 1);
 
 							//---------------------------------------------------------------------------------
 							//set our "in" or "out" animation.  res stays -1 if the value wasn't
 							//recognized
 							//---------------------------------------------------------------------------------
-							if(szCurVal.compareTo("IN")==0 || szCurVal.compareTo("OUT")==0)
+							if(szCommand.compareTo("IN")==0 || szCommand.compareTo("OUT")==0)
 							{
 								// An unrecognised animation word leaves the previous in or out
 								// value untouched instead of failing.
@@ -307,46 +307,46 @@ public class ticker extends Applet implements Runnable
 								{
 									// The same word list serves both commands; only the command
 									// name decides which field receives the code.
-									if(szCurVal.compareTo("IN")==0)
+									if(szCommand.compareTo("IN")==0)
 										ttCurParam.in = res;
 									else
 										ttCurParam.out = res;
 								}
 							}
-							else if(szCurVal.compareTo("COLOR")==0)
+							else if(szCommand.compareTo("COLOR")==0)
 							{
 									// A per-item colour goes through the same parser as the applet
 									// colours, so a bad value falls back toward 0 components.
 									ttCurParam.cr = initColor(szValue);
 							}
-							else if(szCurVal.compareTo("ANCHOR")==0)
+							else if(szCommand.compareTo("ANCHOR")==0)
 							{
 									// Overrides the applet-wide anchor for this item only; the
 									// click handler builds a URL from it.
 									ttCurParam.szLink = new String(szValue);
 							}
-							else if(szCurVal.compareTo("FRAME")==0)
+							else if(szCommand.compareTo("FRAME")==0)
 							{
 									ttCurParam.szFrame = new String(szValue);
 							}
-							else if(szCurVal.compareTo("FONT")==0)
+							else if(szCommand.compareTo("FONT")==0)
 							{
 									// A malformed font spec gives Dialog plain 8 for this item,
 									// not the applet default font.
 									ttCurParam.font = initFont(szValue);
 							}
-							else if(szCurVal.compareTo("FLASH")==0)
+							else if(szCommand.compareTo("FLASH")==0)
 							{
 									// The value is "pre,count,post": for example
 									// "flash:500,3,1000" holds 500 ms before flashing, flashes 3
 									// times, then holds 1000 ms.
-									StringTokenizer		szTemp = new StringTokenizer(szValue,",");
+									StringTokenizer		flashValues = new StringTokenizer(szValue,",");
 
 									try
 									{
-										ttCurParam.nPreFlash = Integer.valueOf(szTemp.nextToken()).intValue();
-										ttCurParam.nFlash = Integer.valueOf(szTemp.nextToken()).intValue();
-										ttCurParam.nPostFlash = Integer.valueOf(szTemp.nextToken()).intValue();
+										ttCurParam.nPreFlash = Integer.valueOf(flashValues.nextToken()).intValue();
+										ttCurParam.nFlash = Integer.valueOf(flashValues.nextToken()).intValue();
+										ttCurParam.nPostFlash = Integer.valueOf(flashValues.nextToken()).intValue();
 									}
 									catch(Exception e)
 									{
@@ -364,19 +364,19 @@ public class ticker extends Applet implements Runnable
 										ttCurParam.nPostFlash 	= 0;
 									}
 							}
-							else if(szCurVal.compareTo("SPEED")==0)
+							else if(szCommand.compareTo("SPEED")==0)
 							{
 									// Per-item tick length in milliseconds; it must be a decimal
 									// integer, as for the applet speed.
 									ttCurParam.speed = Integer.valueOf(szValue).intValue();
 							}
-							else if(szCurVal.compareTo("PAUSE")==0)
+							else if(szCommand.compareTo("PAUSE")==0)
 							{
 									// Per-item hold time in milliseconds; when flashing, it
 									// becomes the total time spent flashing.
 									ttCurParam.nPause = Integer.valueOf(szValue).intValue();
 							}
-							else if(szCurVal.compareTo("STRING")==0)
+							else if(szCommand.compareTo("STRING")==0)
 							{
 									// STRING must be the last command because it takes every
 									// remaining token, putting back the semicolons the tokenizer
