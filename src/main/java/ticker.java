@@ -693,8 +693,7 @@ public class ticker extends Applet implements Runnable
 									// Only exact opaque black counts as unlit, so any other value,
 									// including grey edge pixels from font smoothing, is drawn lit
 									// in the item colour.
-									Color	Cur = (rgbPixels[offY * ttCur.cxPixels + offX]==Color.black.getRGB() ? crUnlit : ttCur.cr);
-									curTicker.setColor(Cur);
+									curTicker.setColor(rgbPixels[offY * ttCur.cxPixels + offX]==Color.black.getRGB() ? crUnlit : ttCur.cr);
 									curTicker.fillOval(offX * xSize,offY * ySize,xSize - 1,ySize - 1);
 								}
 						}
