@@ -92,7 +92,7 @@ public class ticker extends Applet implements Runnable
 		//---------------------------------------------------------------------------------
 		public String getAppletInfo()
 		{
-				return(new String("Ticker Version 4.1 by Jane Sample"));
+				return("Ticker Version 4.1 by Jane Sample");
 		}
 
 		/**
@@ -139,10 +139,10 @@ public class ticker extends Applet implements Runnable
 				// Only used as the default for items that set no ANCHOR command; a null value
 				// means clicks do nothing.
 				if(paramValue!=null)
-						szLink = new String(paramValue);
+						szLink = paramValue;
 				paramValue = getParameter("frame");
 				if(paramValue!=null)
-						szFrame = new String(paramValue);
+						szFrame = paramValue;
 
 				//---------------------------------------------------------------------------------
 				//figure out default font
@@ -208,7 +208,7 @@ public class ticker extends Applet implements Runnable
 					//---------------------------------------------------------------------------------
 					//get text parameter
 					//---------------------------------------------------------------------------------
-					szParam = getParameter("text" + (new Integer(i)).toString());
+					szParam = getParameter("text" + i);
 					if(szParam==null)
 						break;
 
@@ -323,11 +323,11 @@ public class ticker extends Applet implements Runnable
 							{
 									// Overrides the applet-wide anchor for this item only; the
 									// click handler builds a URL from it.
-									ttCurParam.szLink = new String(szValue);
+									ttCurParam.szLink = szValue;
 							}
 							else if(szCommand.compareTo("FRAME")==0)
 							{
-									ttCurParam.szFrame = new String(szValue);
+									ttCurParam.szFrame = szValue;
 							}
 							else if(szCommand.compareTo("FONT")==0)
 							{
